@@ -111,6 +111,13 @@ public class EditImageActivityTest {
         View dialog = open(R.id.btnEffect, "effect");
         RecyclerView rvEffect = dialog.findViewById(R.id.rvEffect);
         assertEquals(6, rvEffect.getAdapter().getItemCount());
+        // Thumbnails are the photo's centred 180x180 square: scaled to 360x180, cut from x 90.
+        ImageView normal = rvEffect.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEffectThumb);
+        Bitmap thumb = ((BitmapDrawable) normal.getDrawable()).getBitmap();
+        assertEquals(180, thumb.getWidth());
+        assertEquals(180, thumb.getHeight());
+        assertEquals(Color.RED, thumb.getPixel(80, 90));
+        assertEquals(Color.BLUE, thumb.getPixel(100, 90));
         // Position 3 is Invert: red turns cyan.
         clickItem(dialog, R.id.rvEffect, 3, R.id.ivEffectThumb);
         assertEquals(Color.CYAN, bitmapOf(R.id.ivFg, activity).getPixel(0, 0));
