@@ -89,13 +89,13 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initViews() {
-        flEditor = (FrameLayout) findViewById(R.id.flEditor);
+        flEditor = findViewById(R.id.flEditor);
         // The square is as wide as the screen.
         flEditor.getLayoutParams().height = getResources().getDisplayMetrics().widthPixels;
-        ivBg = (ImageView) findViewById(R.id.ivBg);
-        ivFg = (ImageView) findViewById(R.id.ivFg);
-        ivSticker = (ImageView) findViewById(R.id.ivSticker);
-        tvCaption = (TextView) findViewById(R.id.tvCaption);
+        ivBg = findViewById(R.id.ivBg);
+        ivFg = findViewById(R.id.ivFg);
+        ivSticker = findViewById(R.id.ivSticker);
+        tvCaption = findViewById(R.id.tvCaption);
 
         int[] buttons = {R.id.btnBackground, R.id.btnEffect, R.id.btnAdjust, R.id.btnTransform,
                 R.id.btnCaption, R.id.btnSticker, R.id.btnSave};

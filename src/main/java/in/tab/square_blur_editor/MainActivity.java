@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        vpImages = (ViewPager) findViewById(R.id.vpImages);
+        vpImages = findViewById(R.id.vpImages);
         findViewById(R.id.btnGallery).setOnClickListener(this);
         findViewById(R.id.btnCamera).setOnClickListener(this);
     }

@@ -51,7 +51,7 @@ public class StickerActivity extends AppCompatActivity implements StickersAdapte
     }
 
     private void initViews() {
-        rvSticker = (RecyclerView) findViewById(R.id.rvSticker);
+        rvSticker = findViewById(R.id.rvSticker);
     }
 
     @Override

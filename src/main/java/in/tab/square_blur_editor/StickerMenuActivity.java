@@ -39,7 +39,7 @@ public class StickerMenuActivity extends AppCompatActivity {
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
                     ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-            TextView textView = (TextView) toolbar.findViewById(R.id.actionbar_title);
+            TextView textView = toolbar.findViewById(R.id.actionbar_title);
             textView.setText("Stickers");
             textView.setTextColor(getResources().getColor(R.color.md_white_1000));
             getSupportActionBar().setCustomView(toolbar, params);
@@ -119,7 +119,7 @@ public class StickerMenuActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        rvStickerMenu = (RecyclerView) findViewById(R.id.rvStickerMenu);
+        rvStickerMenu = findViewById(R.id.rvStickerMenu);
     }
 
 
@@ -137,8 +137,7 @@ public class StickerMenuActivity extends AppCompatActivity {
         // 450 must match the request code in StickerMenuAdapter. A cancelled pick, such as
         // pressing back in StickerActivity, leaves this menu open.
         if (requestCode == 450 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-            Bundle bundle = new Bundle();
-            bundle = data.getExtras();
+            Bundle bundle = data.getExtras();
             // The "sticker" and "folder" extras from StickerActivity pass through unchanged.
             setResult(RESULT_OK, new Intent().putExtras(bundle));
             overridePendingTransition(0, R.anim.slide_down);

@@ -103,7 +103,7 @@ public class BgColorAdapter extends RecyclerView.Adapter<BgColorAdapter.ColorHol
 
         ColorHolder(View itemView) {
             super(itemView);
-            ivBackground = (ImageView) itemView.findViewById(R.id.ivBackground);
+            ivBackground = itemView.findViewById(R.id.ivBackground);
             vIndicator = itemView.findViewById(R.id.vIndicator);
 
         }

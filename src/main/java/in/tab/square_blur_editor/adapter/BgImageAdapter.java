@@ -84,7 +84,7 @@ public class BgImageAdapter extends RecyclerView.Adapter<BgImageAdapter.Backgrou
 
         BackgroundHolder(View itemView) {
             super(itemView);
-            ivBackground = (ImageView) itemView.findViewById(R.id.ivBackground);
+            ivBackground = itemView.findViewById(R.id.ivBackground);
             vIndicator = itemView.findViewById(R.id.vIndicator);
         }
     }

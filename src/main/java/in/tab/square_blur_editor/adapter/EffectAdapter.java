@@ -94,8 +94,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectHold
 
         EffectHolder(View itemView) {
             super(itemView);
-            tvFilterName = (TextView) itemView.findViewById(R.id.tvFilterName);
-            ivEffectThumb = (ImageView) itemView.findViewById(R.id.ivEffectThumb);
+            tvFilterName = itemView.findViewById(R.id.tvFilterName);
+            ivEffectThumb = itemView.findViewById(R.id.ivEffectThumb);
         }
     }
 }

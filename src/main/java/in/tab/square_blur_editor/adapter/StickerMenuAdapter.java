@@ -87,8 +87,8 @@ public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.
 
         public StickerMenuHolder(View itemView) {
             super(itemView);
-            tvStickerMenu = (TextView) itemView.findViewById(R.id.tvStickeMenu);
-            ivMenu = (ImageView) itemView.findViewById(R.id.ivMenu);
+            tvStickerMenu = itemView.findViewById(R.id.tvStickeMenu);
+            ivMenu = itemView.findViewById(R.id.ivMenu);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -90,7 +90,7 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.Sticke
 
         StickerViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.sticker_image);
+            image = itemView.findViewById(R.id.sticker_image);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
