@@ -60,7 +60,7 @@ public class BackgroundFragment extends DialogFragment implements OnClickListene
     public interface OnImageSelectedListener {
         void OnApplyChanged(boolean isApply, Bitmap bitmap, boolean isColor, int selectedPosition);
 
-        void OnImageSelected(Bitmap pathOfImage, int selectedPosition);
+        void OnImageSelected(Bitmap bitmap, int selectedPosition);
     }
 
     private RadioGroup rgBackground;
@@ -73,14 +73,14 @@ public class BackgroundFragment extends DialogFragment implements OnClickListene
     }
 
     /**
-     * When selectedFilter is true, selectedPosition indexes the color list; otherwise it indexes
+     * When isColor is true, selectedPosition indexes the color list; otherwise it indexes
      * the image list.
      */
-    public static BackgroundFragment newInstance(boolean selectedFilter, int selectedPosition) {
+    public static BackgroundFragment newInstance(boolean isColor, int selectedPosition) {
 
         Bundle args = new Bundle();
 
-        args.putBoolean("isColor", selectedFilter);
+        args.putBoolean("isColor", isColor);
         args.putInt("selectedPosition", selectedPosition);
 
         BackgroundFragment fragment = new BackgroundFragment();
